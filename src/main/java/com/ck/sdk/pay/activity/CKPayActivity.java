@@ -209,8 +209,8 @@ public class CKPayActivity extends Activity implements ThirdPay.Callback {
 
 
         LogUtil.iT("payParams.getPrice()", payParams.getPrice());
-        // The price is in hundredths. For example, 600 gives "6.0 元".
-        String money = String.valueOf(payParams.getPrice() * 0.01);
+        // The price is in hundredths. For example, 600 gives "6.0 元" and 1999 gives "19.99 元".
+        String money = String.valueOf(payParams.getPrice() / 100.0);
         ckpay_game_product_name.setText(payParams.getProductName());
         ckpay_game_product_amount.setText(money + " 元");
         ckpay_game_actually_paid.setText(money + " 元");
@@ -423,11 +423,11 @@ public class CKPayActivity extends Activity implements ThirdPay.Callback {
     }
 
     private void startPay(IPay pay) {
-        ((ThirdPay) pay).pay(payParams, this);
         // The long and the int are added as numbers before the text is joined. For example,
-        // 1700000000000 + 42 gives "1700000000042". pay() is called before this id is written.
+        // 1700000000000 + 42 gives "1700000000042". The id is written before pay() is called.
         String orderid = System.currentTimeMillis() + new Random().nextInt(1000) + "";
         payParams.setOrderID(orderid);
+        ((ThirdPay) pay).pay(payParams, this);
         CKAppEvents.getInstance().payStart(payParams);
     }
 
