@@ -1,5 +1,6 @@
 package com.ck.sdk.online;
 
+import com.ck.sdk.utils.net.SubmitExtraDataUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,7 +37,7 @@ public class OLServerStub {
                 answer(exchange, "{\"resultCode\":0,\"data\":{\"payType\":\"" + payList + "\"}}");
             }
         });
-        server.createContext("/ck/online/data/submitExtraData", exchange -> {
+        server.createContext(SubmitExtraDataUtil.PATH, exchange -> {
             String record = URLDecoder.decode(
                     new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
             records.add(record);

@@ -31,16 +31,8 @@ public class PayParams implements Serializable {
         this.productName = productName;
     }
 
-    public int getMycardType() {
-        return mycardType;
-    }
-
     public void setMycardType(int mycardType) {
         this.mycardType = mycardType;
-    }
-
-    public String getOrderID() {
-        return orderID;
     }
 
     public void setOrderID(String orderID) {
