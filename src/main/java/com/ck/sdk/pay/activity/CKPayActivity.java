@@ -366,9 +366,12 @@ public class CKPayActivity extends Activity implements ThirdPay.Callback {
 
                         }
                     } catch (JSONException e) {
-                        // A malformed response is only printed. The user sees no toast and no
-                        // choices.
+                        // A malformed response, such as one without data or payType, gets the
+                        // same toast as a failed one.
                         e.printStackTrace();
+                        Toast.makeText(mContext,
+                                ResourceUtils.getStringId(CKPayActivity.this.context,
+                                        "ckpay_achive_paylist_fail"), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -461,13 +464,18 @@ public class CKPayActivity extends Activity implements ThirdPay.Callback {
             ipay = (IPay) conPay.newInstance(context);
 
         } catch (ClassNotFoundException e) {
-            // The other reflection failures are swallowed without a log, and null is returned.
+            // The other reflection failures are printed. Each returns null.
             LogUtil.iT("找不到类:", payClassName);
         } catch (NoSuchMethodException e1) {
+            e1.printStackTrace();
         } catch (InstantiationException e2) {
+            e2.printStackTrace();
         } catch (IllegalAccessException e3) {
+            e3.printStackTrace();
         } catch (IllegalArgumentException e4) {
+            e4.printStackTrace();
         } catch (InvocationTargetException e5) {
+            e5.printStackTrace();
         }
         LogUtil.iT("ipay", ipay);
         return ipay;
