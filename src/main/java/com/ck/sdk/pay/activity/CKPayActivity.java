@@ -334,9 +334,8 @@ public class CKPayActivity extends Activity implements ThirdPay.Callback {
     }
 
     private void initHttp() {
-        // String.valueOf turns a null host into the text "null" instead of throwing.
-        String url = new StringBuilder(String.valueOf(CKSDK.getInstance().getOLHost()))
-                .append("/ck/online/init/getPayList").toString();
+        // A null host becomes the text "null" instead of throwing.
+        String url = CKSDK.getInstance().getOLHost() + "/ck/online/init/getPayList";
 
         RequestBean requestBean = new RequestBean();
         requestBean.setApiUrl(url);
