@@ -454,9 +454,8 @@ public class CKPayActivity extends Activity implements ThirdPay.Callback {
     private IPay initPay(String payClassName) {
         IPay ipay = null;
         LogUtil.iT("payclassName", payClassName);
-        Class<?> claPay;
         try {
-            claPay = Class.forName(payClassName);
+            Class<?> claPay = Class.forName(payClassName);
             // Each pay class needs a public constructor that takes an Activity. This activity is
             // passed as that Activity.
             Constructor<?> conPay = claPay.getConstructor(Activity.class);
