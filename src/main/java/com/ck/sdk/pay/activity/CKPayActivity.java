@@ -395,16 +395,15 @@ public class CKPayActivity extends Activity implements ThirdPay.Callback {
                 }
             }
             // i counts the loaded modules, and the first entry in map order becomes the checked
-            // default. The local payType shadows the field; the field is set through the group
-            // listener.
+            // default. The payType field is set through the group listener.
             int i = 0;
-            int payType = 0;
+            int firstPayType = 0;
             for (Map.Entry<Integer, IPay> entry : pays.entrySet()) {
                 int key = entry.getKey();
                 System.out.println("Key = " + entry.getKey() + ", Value = " + entry.getValue());
                 payTypeRadioButtons.get(key).setVisibility(View.VISIBLE);
                 if (i == 0) {
-                    payType = key;
+                    firstPayType = key;
                     payTypeRadioButtons.get(key).setChecked(true);
                 }
                 i++;
@@ -417,7 +416,7 @@ public class CKPayActivity extends Activity implements ThirdPay.Callback {
             }
             // 只有一种支付方式时直接发起支付
             if (i == 1) {
-                startPay(pays.get(payType));
+                startPay(pays.get(firstPayType));
             }
         } else {
             LogUtil.iT(TAG, "支付列表为空");
